@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.aws.AwsAnalyticsHolder;
 import com.unity3d.player.aws.AwsHolder;
 import com.unity3d.player.aws.AwsLambdaHolder;
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.cross.CrossListener;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
@@ -232,7 +232,7 @@ public abstract class UnityApplication extends MultiDexApplication implements Cr
                     String adpackname = oneAds.getString("adpackname");
                     // Entries are skipped when getPackageInfo returns null for the named package.
                     // Only entries that pass this check are stored or have their images cached.
-                    if (Utils.getPackageInfo(this, adpackname) == null) {
+                    if (NewUtil.getPackageInfo(this, adpackname) == null) {
                         String adid = oneAds.getString("adid");
                         String adtype = oneAds.getString("adtype");
                         String adtitle = oneAds.getString("adtitle");

@@ -196,9 +196,9 @@ public abstract class UnityApplicationFb extends UnityApplication {
 						// an H5 event with the last placement, and any other value grants
 						// UnityConst.FREE_GOLD through a PaymentEvent.
 						if (mGameType == 2) {
-							UnityUtils.OnReward(UnityApplicationManual.mLastADplacement);
+							UnityUtils.OnReward(UnityApplicationFb.mLastADplacement);
 						} else if (mGameType == 1) {
-							EventBus.getDefault().post(new H5RewardEvent(UnityApplicationManual.mLastADplacement));
+							EventBus.getDefault().post(new H5RewardEvent(UnityApplicationFb.mLastADplacement));
 						} else {
 							EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FREE_GOLD));
 						}

@@ -20,7 +20,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.player.aws.AwsAnalyticsHolder;
 import com.unity3d.player.aws.AwsNotificationHolder;
 import com.unity3d.player.aws.AwsPinpointHolder;
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.cross.CrossAd;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
@@ -303,7 +303,7 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
     @Override
     public void onRatePicked(ProperRatingBar properRatingBar) {
         if (properRatingBar.getRating() >= 4) {
-            Utils.Rate(this);
+            NewUtil.OpenGp(this, getPackageName());
         }
         RateDb mRateDb = Dbutils.GetRateDb(this);
         mRateDb.setMIsRated(true);

@@ -20,7 +20,7 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.player.aws.AwsAnalyticsHolder;
 import com.unity3d.player.aws.AwsNotificationHolder;
 import com.unity3d.player.aws.AwsPinpointHolder;
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.cross.CrossAd;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
@@ -389,7 +389,7 @@ public abstract class UnityPlayeAppActivity extends AppCompatActivity implements
             }
         } else if (view.getId() == R.id.main_menu_share || view.getId() == R.id.guide_menu_share) {
             mIsSharing = true;
-            Utils.ShareText(this, getString(R.string.share_name) + " : https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dshare");
+            NewUtil.ShareText(this, getString(R.string.share_name) + " : https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dshare");
 
         } else if (view.getId() == R.id.main_menu_fb || view.getId() == R.id.guide_menu_follow_fb) {
             mIsFollowing = true;
@@ -551,7 +551,7 @@ public abstract class UnityPlayeAppActivity extends AppCompatActivity implements
         EventBus.getDefault().post(new AnalyticsEvent("ret_star", star + ""));
 
         if (star >= 4) {
-            Utils.Rate(this);
+            NewUtil.OpenGp(this, getPackageName());
         }
 
         RateDb mRateDb = Dbutils.GetRateDb(this);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.content.ContentLoader;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
@@ -330,7 +330,7 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoinsRateEvent event) {
-        Utils.OpenMarket(this, getPackageName());
+        NewUtil.OpenMarket(this, getPackageName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -399,7 +399,7 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
         if (promoteAds != null && promoteAds.getIsForce()) {
             ShowPromoteAd(promoteAds);
         } else {
-            if (GetNoAds()) {
+            if (!GetNoAds()) {
                 if (((UnityApplication) getApplicationContext()).IsMoneyFirst()
                         || event.isMoneyFirst
                         || ((UnityApplication) getApplicationContext()).mHasAdmobAds

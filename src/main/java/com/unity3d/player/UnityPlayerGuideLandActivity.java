@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
 import com.unity3d.player.db.bean.RateDb;
@@ -264,7 +264,7 @@ public abstract  class UnityPlayerGuideLandActivity extends UnityPlayeAppActivit
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoinsRateEvent event) {
-        Utils.OpenMarket(this,getPackageName());
+        NewUtil.OpenMarket(this,getPackageName());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowToast event) {

@@ -36,7 +36,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.unity3d.player.aws.Utils;
+import com.normelor.activity.NewUtil;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
 import com.unity3d.player.dialogs.TextDialog;
@@ -564,7 +564,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
         if (v.getId() == R.id.h5game_share) {
             // Shares a store link built from this app's package name, with a share referrer
             // appended.
-            Utils.ShareText(this, getString(R.string.share_name) + " : https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dshare");
+            NewUtil.ShareText(this, getString(R.string.share_name) + " : https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dshare");
         } else if (v.getId() == R.id.h5game_rank) {
             onShowLeaderboardsRequested();
         } else {
@@ -580,7 +580,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoinsRateEvent event) {
-        Utils.OpenMarket(this, getPackageName());
+        NewUtil.OpenMarket(this, getPackageName());
     }
 
 
@@ -663,13 +663,13 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
         }
         UpdateNavigation();
 
-        // A promoted ad marked as forced always wins. Otherwise, only when GetNoAds() returns
-        // true, ShowBigEvent is posted if any money-first or ad-available flag is set; if none is
+        // A promoted ad marked as forced always wins. Otherwise, unless the user bought no ads,
+        // ShowBigEvent is posted if any money-first or ad-available flag is set; if none is
         // set, the picked promoted ad is shown instead.
         AdsDb promoteAds = Dbutils.PickOneAds(this, false);
         if (promoteAds != null && promoteAds.getIsForce()) {
             ShowPromoteAd(promoteAds);
-        } else if (GetNoAds()) {
+        } else if (!GetNoAds()) {
             if (((UnityApplication) getApplicationContext()).IsMoneyFirst() || event.isMoneyFirst || ((UnityApplication) getApplicationContext()).mHasAdmobAds || ((UnityApplication) getApplicationContext()).mHasAdmobFreshedAds || ((UnityApplication) getApplicationContext()).mHasFbAds || ((UnityApplication) getApplicationContext()).mHasFbFreshedAds) {
                 EventBus.getDefault().post(new ShowBigEvent());
             } else {

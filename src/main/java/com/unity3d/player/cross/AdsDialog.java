@@ -18,7 +18,7 @@ import com.unity3d.player.animation.SlideExit.SlideBottomExit;
 import com.unity3d.player.animation.SlideExit.SlideLeftExit;
 import com.unity3d.player.animation.SlideExit.SlideRightExit;
 import com.unity3d.player.animation.SlideExit.SlideTopExit;
-import com.unity3d.player.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * The dialog blocks touches and back presses while its show or dismiss animation runs. The FROM_*

@@ -141,22 +141,22 @@ public class RateDialog extends Dialog {
         } else {
             dismissAnim.listener(new BaseAnimatorSet.AnimatorListener() {
                 @Override
-                public void onAnimationStart(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                     isDismissAnim = true;
                 }
 
                 @Override
-                public void onAnimationRepeat(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+                public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                     isDismissAnim = false;
                     superDismiss();// 调用父类的dismiss方法
                 }
 
                 @Override
-                public void onAnimationCancel(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+                public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                     isDismissAnim = false;
                     superDismiss();// 调用父类的dismiss方法
                 }
@@ -170,21 +170,21 @@ public class RateDialog extends Dialog {
         // Requires setContentView first; playOn uses realView.
         showAnim.listener(new BaseAnimatorSet.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 isShowAnim = true;
             }
 
             @Override
-            public void onAnimationRepeat(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 isShowAnim = false;
             }
 
             @Override
-            public void onAnimationCancel(com.unity3d.player.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                 isShowAnim = false;
             }
         }).playOn(realView);

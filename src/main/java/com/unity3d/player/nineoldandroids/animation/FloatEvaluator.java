@@ -1,4 +1,5 @@
 package com.unity3d.player.nineoldandroids.animation;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 public class FloatEvaluator implements TypeEvaluator<Number> {
 
