@@ -1,0 +1,61 @@
+package com.normelor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.unity3d.player.AppCase;
+import com.unity3d.player.db.Dbutils;
+
+import com.unity3d.player.events.LoadAdsEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LauncherTest extends AppCase {
+
+    @Before
+    public void resetPlays() {
+        NewMainActivity.adCount = 0;
+    }
+
+    @Test
+    public void appStartReadiesDatabaseAndAds() {
+        // The rate record exists from the first start; the app listens on the bus, where the
+        // start's LoadAdsEvent readied the interstitial that the next request loads.
+        assertFalse(Dbutils.GetRateDb(app).getMIsRated());
+        assertTrue(EventBus.getDefault().isRegistered(app));
+        EventBus.getDefault().post(new LoadAdsEvent());
+        assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: loading"));
+    }
+
+    @Test
+    public void splashHidesAfterTimerAndPermission() {
+        NewMainActivity main = Launch(NewMainActivity.class);
+        View splash = main.findViewById(com.quavitro.mini.mineexplore.R.id.splash_layout);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.INVISIBLE, splash.getVisibility());
+    }
+
+    @Test
+    public void playAlternatesInterstitialAndGame() {
+        NewMainActivity main = Launch(NewMainActivity.class);
+        View play = main.findViewById(com.quavitro.mini.mineexplore.R.id.btn_play);
+        org.robolectric.shadows.ShadowLog.clear();
+        play.performClick();
+        Settle();
+        assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: showing ad"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        play.performClick();
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(NMainActivity.class.getName(), game.getComponent().getClassName());
+    }
+}
