@@ -3,6 +3,10 @@ package com.tornevel;
 import android.app.Activity;
 import android.os.CountDownTimer;
 
+import com.unity3d.player.events.LoadAdsEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 public class UnitySDK {
 	public static final String TAG = "UnitySDK";
 	public static boolean First = true;
@@ -24,7 +28,7 @@ public class UnitySDK {
 	public static CountDownTimer mTimer;
 
 	public static void loadFistAds(Activity activity) {
-
+		EventBus.getDefault().post(new LoadAdsEvent());
 	}
 
 	public static void showAdsRepeat(Activity activity) {

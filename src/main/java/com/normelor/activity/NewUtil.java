@@ -37,11 +37,12 @@ public class NewUtil {
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // Starting an activity from a non-Activity context requires NEW_TASK, so the flag is added
         // only in that case.
+        Intent chooser = Intent.createChooser(sharingIntent, "Share With");
         if (!(context instanceof Activity)) {
-            sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        context.startActivity(Intent.createChooser(sharingIntent, "Share With"));
+        context.startActivity(chooser);
 
     }
 

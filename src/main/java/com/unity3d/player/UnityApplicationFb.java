@@ -156,7 +156,7 @@ public abstract class UnityApplicationFb extends UnityApplication {
 			// The rewarded ad is built once and reused. ReleaseAds sets it back to null so the
 			// next call builds a new one.
 			if (mFbRewardedVideoAd == null) {
-				mFbRewardedVideoAd = new RewardedVideoAd(this, GetRewardAdsId());
+				mFbRewardedVideoAd = new RewardedVideoAd(this, mFbRewardId);
 				mFbRewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
 					@Override
 					public void onError(Ad ad, AdError error) {
@@ -520,6 +520,8 @@ public abstract class UnityApplicationFb extends UnityApplication {
 			mFbRectId = GetFbMidRectId();
 			mFbNativeId = GetFbNativeId();
 		}
+		// The start's LoadAdsEvent came before the ids were set: ready the interstitial now.
+		LoadAds();
 	}
 
 	@Override

@@ -399,6 +399,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowAdmobReward event){
+        mLastADplacement = event.point;
         // When nothing is loaded, only a load is started and the request is dropped, so neither
         // the relay nor the toast in DisplayAdmobReward happens on this path.
         if (this.mReward != null && this.mReward.isLoaded()) {

@@ -35,7 +35,7 @@ import com.unity3d.player.events.PaymentEvent;
 import com.unity3d.player.events.QuitEvent;
 import com.unity3d.player.events.RequestAwsEvent;
 import com.unity3d.player.events.RequestStartupEvent;
-import com.unity3d.player.events.ShowBigEvent;
+import com.unity3d.player.events.ShowAdmobBigEvent;
 import com.unity3d.player.events.ShowCrossEvent;
 import com.unity3d.player.events.ShowEmailRequestDlgEvent;
 import com.unity3d.player.events.ShowRateEvent;
@@ -205,10 +205,10 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
             } else {
 
                 if(((UnityApplication) getApplicationContext()).IsMoneyFirst()){
-                    EventBus.getDefault().post(new ShowBigEvent());
+                    EventBus.getDefault().post(new ShowAdmobBigEvent());
                 }else{
                     if(((UnityApplication) getApplicationContext()).mHasAdmobAds ||((UnityApplication) getApplicationContext()).mHasAdmobFreshedAds ||((UnityApplication) getApplicationContext()).mHasFbAds || ((UnityApplication) getApplicationContext()).mHasFbFreshedAds){
-                        EventBus.getDefault().post(new ShowBigEvent());
+                        EventBus.getDefault().post(new ShowAdmobBigEvent());
                     }else{
                         ShowPromoteAd(mDb);
                     }

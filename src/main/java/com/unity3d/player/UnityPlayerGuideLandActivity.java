@@ -307,7 +307,7 @@ public abstract  class UnityPlayerGuideLandActivity extends UnityPlayeAppActivit
         // A forced promoted ad always wins. Without one, the big ad event is posted unless the app
         // is not money-first and no network ad flag is set.
         AdsDb dbAds = Dbutils.PickOneAds(this,false);
-        if(dbAds.getIsForce()){
+        if(dbAds != null && dbAds.getIsForce()){
             ShowPromoteAd(dbAds);
         }
         else if(!((UnityApplication) getApplicationContext()).IsMoneyFirst() &&
