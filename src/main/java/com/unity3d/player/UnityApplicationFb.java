@@ -442,6 +442,7 @@ public abstract class UnityApplicationFb extends UnityApplication {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ShowAdmobReward event) {
+		mLastADplacement = event.point;
 		// The loaded check is repeated inside DisplayFbReward. Either way, a missing or unloaded
 		// ad ends in ShowUnityReward(false), so the caller always gets an answer.
 		if (mFbRewardedVideoAd != null && mFbRewardedVideoAd.isAdLoaded()) {

@@ -216,6 +216,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
         tile.setText(R.string.app_name);
         InitFragment();
         mTimesCount = (TextView) findViewById(R.id.times_count);
+        UpdateCountDown();
         // The sign-in client is built only when the game service is enabled; startSignInIntent and
         // signInSilently dereference it and are called only under the same check.
         if (((UnityApplication) getApplicationContext()).IsSignInGameService()) {

@@ -17,6 +17,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import configserver.ConfigServer;
 
@@ -45,6 +46,13 @@ public abstract class AppCase {
 
     @After
     public void resetBus() throws Exception {
+        // A config request still running would post its answer onto the next test's bus.
+        Field pool = org.greenrobot.eventbus.EventBusBuilder.class.getDeclaredField("DEFAULT_EXECUTOR_SERVICE");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+        for (int i = 0; i < 200 && executor.getActiveCount() > 0; i++) {
+            Thread.sleep(25);
+        }
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
