@@ -1,7 +1,8 @@
 /*
  * The app's start (not a test): runs the app on Robolectric, the device here. It starts the config
  * server stand-in, launches the launcher activity that the manifest names, lets the splash pass,
- * performs the taps given in -Dtaps (view id names, in order), and after each step prints the
+ * performs the taps given in -Dtaps (view id names, in order; "back" presses Back, and "id/N" taps
+ * the N-th child of that view, e.g. rate_content_stars/4), and after each step prints the
  * activity and dialog on top with their texts and writes a screenshot to target/start/.
  * Run: mvn test -Dtest=AppStart -Dtaps=btn_play,btn_play
  */
@@ -72,10 +73,19 @@ public class AppStart {
     }
 
     private void Tap(Application app, String name) throws Exception {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (name.equals("back")) {
+            System.out.println("[start] back");
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else Top().onBackPressed();
+            Settle(Duration.ofSeconds(1));
+            Report(name);
+            return;
+        }
+        String[] parts = name.split("/");
+        int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null) view = Top().findViewById(id);
+        if (view != null && parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]) - 1);
         if (view == null) {
             System.out.println("[start] no view '" + name + "' on screen");
             return;
@@ -83,7 +93,7 @@ public class AppStart {
         System.out.println("[start] tap " + name);
         view.performClick();
         Settle(Duration.ofSeconds(1));
-        Report("tap-" + name);
+        Report("tap-" + name.replace('/', '-'));
     }
 
     /** Runs the main looper and lets background work finish; started activities of this app open. */
