@@ -521,8 +521,6 @@ public abstract class UnityApplicationFb extends UnityApplication {
 			mFbRectId = GetFbMidRectId();
 			mFbNativeId = GetFbNativeId();
 		}
-		// The start's LoadAdsEvent came before the ids were set: ready the interstitial now.
-		LoadAds();
 	}
 
 	@Override

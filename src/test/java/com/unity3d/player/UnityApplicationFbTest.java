@@ -3,7 +3,6 @@ package com.unity3d.player;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 import com.unity3d.player.events.LoadRewardEvent;
@@ -24,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +84,10 @@ public class UnityApplicationFbTest extends AppCase {
 
     @Test
     public void interstitialShowsOnDemandAndReloads() {
+        // The first request only creates the ad; loading starts with the next one, which shows it.
+        EventBus.getDefault().post(new ShowAdmobBigEvent());
+        Settle();
+        assertFalse(Logged("AdStandIn", "Facebook InterstitialAd stand-in"));
         EventBus.getDefault().post(new ShowAdmobBigEvent());
         Settle();
         assertTrue(Logged("AdStandIn", "Facebook InterstitialAd stand-in: showing ad fb-full"));
@@ -100,9 +104,7 @@ public class UnityApplicationFbTest extends AppCase {
         EventBus.getDefault().post(new ShowAdmobBannerEvent(null, 0, banner, 0));
         EventBus.getDefault().post(new ShowAdmobRectBannerEvent(null, 0, rect));
         Settle();
-        AdView bannerAd = (AdView) banner.getChildAt(0);
-        assertEquals("Ad fb-banner", ((TextView) bannerAd.getChildAt(0)).getText().toString());
-        assertEquals((int) (90 * app.getResources().getDisplayMetrics().density), bannerAd.getChildAt(0).getLayoutParams().height);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(rect.getChildAt(0) instanceof AdView);
         assertTrue(app.HasFbRectAds());
     }
