@@ -30,8 +30,8 @@ public class ConfigServer {
         mServer.start();
     }
 
-    /** Serves dir (the folder of config.json) until stop(). */
-    public static ConfigServer start(File dir) throws IOException {
+    /** Serves dir (the folder of config.json) until the JVM ends. */
+    public static ConfigServer Start(File dir) throws IOException {
         return new ConfigServer(dir);
     }
 
@@ -41,10 +41,6 @@ public class ConfigServer {
 
     public String BaseUrl() {
         return "http://127.0.0.1:" + Port();
-    }
-
-    public void stop() {
-        mServer.stop(0);
     }
 
     private void Handle(HttpExchange ex) throws IOException {

@@ -1,16 +1,6 @@
-// Stand-in for Facebook Audience Network's AdError: a code and message handed to onError.
+// Stand-in for Facebook Audience Network's AdError: handed to onError; the stand-in ads never fail, so none is made.
 package com.facebook.ads;
 
-public class AdError {
-    private final int mErrorCode;
-    private final String mErrorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
-        mErrorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return mErrorCode + ": " + mErrorMessage;
-    }
+public abstract class AdError {
+    public abstract String getErrorMessage();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AWS Lambda invoker's annotation: marks an interface method as a Lambda function.
+// Stand-in for the AWS Lambda invoker's annotation: marks an interface method as a Lambda function of the same name.
 package com.amazonaws.mobileconnectors.lambdainvoker;
 
 import java.lang.annotation.ElementType;
@@ -9,6 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface LambdaFunction {
-    /** The function to call; empty means the method's name. */
-    String functionName() default "";
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AWS Lambda invoker factory. build() returns a proxy whose calls POST the single
-// argument as JSON (from its getters) to <endpoint>/<function name>, the endpoint being the system
+// argument as JSON (from its getters) to <endpoint>/<method name>, the endpoint being the system
 // property "lambda.endpoint" (e.g. http://127.0.0.1:PORT, see stubs/configserver), and return the
 // reply body. Any failure throws LambdaFunctionException.
 package com.amazonaws.mobileconnectors.lambdainvoker;
@@ -32,11 +32,6 @@ public class LambdaInvokerFactory {
 
     @SuppressWarnings("unchecked")
     public <T> T build(Class<T> interfaceClass) {
-        for (Method m : interfaceClass.getMethods()) {
-            if (m.getAnnotation(LambdaFunction.class) == null) {
-                throw new UnsupportedOperationException(m.getName() + " has no @LambdaFunction");
-            }
-        }
         return (T) Proxy.newProxyInstance(interfaceClass.getClassLoader(), new Class<?>[]{interfaceClass},
                 new InvocationHandler() {
                     @Override
@@ -44,8 +39,7 @@ public class LambdaInvokerFactory {
                         if (method.getDeclaringClass() == Object.class) {
                             return method.invoke(this, args);
                         }
-                        String name = method.getAnnotation(LambdaFunction.class).functionName();
-                        return Invoke(name.isEmpty() ? method.getName() : name, args == null ? null : args[0]);
+                        return Invoke(method.getName(), args == null ? null : args[0]);
                     }
                 });
     }

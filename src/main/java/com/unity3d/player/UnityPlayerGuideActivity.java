@@ -244,7 +244,9 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
             try {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, newFrag).commit();
-                if (mToolbar != null) mToolbar.setTitle(newFrag.GetTile());
+                if (mToolbar != null) {
+                    mToolbar.setTitle(newFrag.GetTile());
+                }
                 mCurrentFragment = newFrag;
             } catch (Exception e) {
                 e.printStackTrace();

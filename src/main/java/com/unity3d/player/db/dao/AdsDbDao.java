@@ -39,11 +39,6 @@ public class AdsDbDao extends AbstractDao<AdsDb, Long> {
         public final static Property Adurl = new Property(13, String.class, "adurl", false, "ADURL");
     }
 
-
-    public AdsDbDao(DaoConfig config) {
-        super(config);
-    }
-    
     public AdsDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
