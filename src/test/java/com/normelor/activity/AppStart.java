@@ -2,15 +2,18 @@
  * The app's start (not a test): runs the app on Robolectric, the device here. It starts the config
  * server stand-in, launches the launcher activity that the manifest names, lets the splash pass,
  * performs the taps given in -Dtaps (view id names, in order; "back" presses Back, and "id/N" taps
- * the N-th child of that view, e.g. rate_content_stars/4), and after each step prints the
+ * the N-th child of that view, e.g. rate_content_stars/4; a dialog on top takes the taps, as it
+ * would from a person), and after each step prints the
  * activity and dialog on top with their texts and writes a screenshot to target/start/.
- * Run: mvn test -Dtest=AppStart -Dtaps=btn_play,btn_play
+ * Run: mvn test -Dtest=AppStart -Dtaps=start_ad_close,btn_play,btn_play
  */
 package com.normelor.activity;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -47,7 +50,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        configserver.ConfigServer server = configserver.ConfigServer.start(new File("stubs/configserver"));
+        configserver.ConfigServer server = configserver.ConfigServer.Start(new File("stubs/configserver"));
         System.setProperty("lambda.endpoint", server.BaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         // The storage permission is granted as a person would answer the system prompt.
@@ -73,18 +76,22 @@ public class AppStart {
     }
 
     private void Tap(Application app, String name) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TopDialog();
         if (name.equals("back")) {
             System.out.println("[start] back");
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else Top().onBackPressed();
+            if (dialog != null) dialog.onBackPressed(); else Top().onBackPressed();
             Settle(Duration.ofSeconds(1));
             Report(name);
             return;
         }
         String[] parts = name.split("/");
         int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null) view = Top().findViewById(id);
+        View view = dialog != null ? dialog.findViewById(id) : Top().findViewById(id);
+        if (view == null && dialog != null) {
+            // A person cannot tap through a dialog to the screen beneath it.
+            System.out.println("[start] no view '" + name + "' in the dialog " + dialog.getClass().getName() + ": the dialog is in the way");
+            return;
+        }
         if (view != null && parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]) - 1);
         if (view == null) {
             System.out.println("[start] no view '" + name + "' on screen");
@@ -121,14 +128,28 @@ public class AppStart {
         return stack.get(stack.size() - 1);
     }
 
+    /** The last dialog still showing over the activity on top; a dialog of an activity beneath it is covered. */
+    private Dialog TopDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == Top()) return dialog;
+        }
+        return null;
+    }
+
     private void Report(String what) throws Exception {
         Activity top = Top();
         View root = top.getWindow().getDecorView();
         System.out.println("[start] step " + step + " (" + what + "): activity " + top.getClass().getName());
         System.out.println("[start]   texts: " + Texts(root, new ArrayList<>()));
         Bitmap shot = Draw(root, root.getWidth(), root.getHeight());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = TopDialog();
+        if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             System.out.println("[start]   dialog " + dialog.getClass().getName() + " texts: " + Texts(d, new ArrayList<>()));
             Canvas canvas = new Canvas(shot);

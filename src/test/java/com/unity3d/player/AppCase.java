@@ -36,7 +36,7 @@ public abstract class AppCase {
     @Before
     public void startApp() throws Exception {
         if (server == null) {
-            server = ConfigServer.start(new File("stubs/configserver"));
+            server = ConfigServer.Start(new File("stubs/configserver"));
         }
         System.setProperty("lambda.endpoint", server.BaseUrl());
         app = (UnityApplication) RuntimeEnvironment.getApplication();
