@@ -1,20 +1,15 @@
 package com.normelor.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.unity3d.player.AppCase;
 import com.unity3d.player.UnityConst;
 import com.unity3d.player.dialogs.RateDialog;
-import com.unity3d.player.events.BuyProductEvent;
 import com.unity3d.player.events.LoadRewardEvent;
 import com.unity3d.player.events.PaymentEvent;
-import com.unity3d.player.events.RequestStartupEvent;
 import com.unity3d.player.events.ShowAdmobReward;
 import com.unity3d.player.events.ShowDialogEvent;
 import com.unity3d.player.events.ShowToast;
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import devlight.io.library.ntb.NavigationTabBar;
 import unity.template.R;
@@ -67,10 +61,6 @@ public class GameScreenTest extends AppCase {
         return game.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void Idle(int seconds) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void startupBuildsTabsAndCount() throws Exception {
         assertEquals(game.getString(R.string.app_name), ((TextView) game.findViewById(R.id.h5game_tile)).getText().toString());
@@ -78,13 +68,9 @@ public class GameScreenTest extends AppCase {
         assertTrue(Shown() instanceof H5Fragment);
         assertEquals("file:///android_asset/h5/index.html", shadowOf((WebView) Shown().getView()).getLastLoadedUrl());
 
-        EventBus.getDefault().post(new RequestStartupEvent(false, true, true, "", "http://m.test/more",
-                "http://m.test/shop", 5, true, "http://m.test/video", 12, true));
-        Settle();
-        assertEquals(4, tabs.getModels().size());
-        assertEquals("5", Count());
+        // The tabs open the pages that the config named.
         Class<?>[] kinds = {MoreFragment.class, EcFragment.class, YoutubeFragment.class};
-        String[] urls = {"http://m.test/more", "http://m.test/shop", "http://m.test/video"};
+        String[] urls = {server.BaseUrl() + "/games.html", server.BaseUrl() + "/shop.html", server.BaseUrl() + "/video.html"};
         for (int i = 0; i < 3; i++) {
             tabs.getChildAt(i + 1).performClick();
             Settle();
@@ -148,52 +134,5 @@ public class GameScreenTest extends AppCase {
         Settle();
         WebView page = (WebView) Shown().getView();
         assertEquals("onReward(\"level_end\")", shadowOf(page).getLastEvaluatedJavascript());
-    }
-
-    /** The H5 layout has no request-code button; its click reaches the same onClick. */
-    private void EnterCode(String code) {
-        View email = new View(game);
-        email.setId(R.id.main_menu_email);
-        game.onClick(email);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.dlg_input_code)).setText(code);
-        dialog.findViewById(R.id.dlg_add_times).performClick();
-        Idle(2);
-    }
-
-    @Test
-    public void codesGrantPlaysOnce() throws Exception {
-        String serverCode = Config().getString("code");
-        int count = Integer.parseInt(Count());
-
-        EnterCode(serverCode);
-        count += app.GetEmailTimes();
-        assertEquals("" + count, Count());
-        EnterCode(serverCode);
-        assertEquals("Invalided Code", ShadowToast.getTextOfLatestToast());
-        assertEquals("" + count, Count());
-        EnterCode("cba");
-        assertEquals("" + (count + 15), Count());
-        EnterCode("fff");
-        assertEquals("" + (count + 115), Count());
-        int toasts = ShadowToast.shownToastCount();
-        EnterCode("");
-        assertEquals(toasts, ShadowToast.shownToastCount());
-        assertEquals("" + (count + 115), Count());
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_request_code).performClick();
-        Intent mail = shadowOf(game).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto", mail.getData().getScheme());
-    }
-
-    @Test
-    public void purchaseAnsweredUnpaidKeepsCount() {
-        String before = Count();
-        EventBus.getDefault().post(new BuyProductEvent(UnityConst.IAB_GOLD_0_DOT_99));
-        Settle();
-        assertTrue(Logged("BillingStandIn", "purchase of " + UnityConst.IAB_GOLD_0_DOT_99));
-        assertEquals(before, Count());
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.unity3d.player.AppCase;
 import com.unity3d.player.db.Dbutils;
-
-import com.unity3d.player.events.LoadAdsEvent;
+import com.unity3d.player.events.ShowAdmobBigEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,12 +27,13 @@ public class LauncherTest extends AppCase {
 
     @Test
     public void appStartReadiesDatabaseAndAds() {
-        // The rate record exists from the first start; the app listens on the bus, where the
-        // start's LoadAdsEvent readied the interstitial that the next request loads.
+        // The rate record exists from the first start, and the app listens on the bus.
         assertFalse(Dbutils.GetRateDb(app).getMIsRated());
         assertTrue(EventBus.getDefault().isRegistered(app));
-        EventBus.getDefault().post(new LoadAdsEvent());
-        assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: loading"));
+        // The start's own LoadAdsEvent created the interstitial, so the first request loads and shows it.
+        EventBus.getDefault().post(new ShowAdmobBigEvent());
+        Settle();
+        assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: showing ad"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -213,6 +216,41 @@ public class GuideScreenTest extends AppCase {
         screen.findViewById(R.id.main_menu_start).performClick();
         assertEquals(UnityPdfViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("5", Text(screen, R.id.main_menu_start_count));
+    }
+
+    /** Enters a code in the request-code dialog that the menu's e-mail button opens. */
+    private static Dialog EnterCode(MenuScreen screen, String code) {
+        screen.findViewById(R.id.main_menu_email).performClick();
+        Dialog dialog = screen.RequestCodeDialog;
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.dlg_input_code)).setText(code);
+        dialog.findViewById(R.id.dlg_add_times).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return dialog;
+    }
+
+    @Test
+    public void menuCodesGrantPlaysOnce() throws Exception {
+        MenuScreen screen = Open(MenuScreen.class, R.id.main_menu_start_count).get();
+        int count = 3 + app.GetEmailTimes();
+        EnterCode(screen, "SRV7Q2M9"); // the config server's code
+        assertEquals("" + count, Text(screen, R.id.main_menu_start_count));
+        EnterCode(screen, "SRV7Q2M9");
+        assertEquals("Invalided Code", ShadowToast.getTextOfLatestToast());
+        assertEquals("" + count, Text(screen, R.id.main_menu_start_count));
+        EnterCode(screen, "cba");
+        assertEquals("" + (count + 15), Text(screen, R.id.main_menu_start_count));
+        EnterCode(screen, "fff");
+        assertEquals("" + (count + 115), Text(screen, R.id.main_menu_start_count));
+        int toasts = ShadowToast.shownToastCount();
+        Dialog dialog = EnterCode(screen, "");
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("" + (count + 115), Text(screen, R.id.main_menu_start_count));
+
+        dialog.findViewById(R.id.dlg_request_code).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
     }
 
     @Test

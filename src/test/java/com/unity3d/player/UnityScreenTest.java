@@ -23,6 +23,7 @@ import unity.template.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +66,13 @@ public class UnityScreenTest extends AppCase {
         assertTrue(store.getDataString().endsWith("details?id=" + screen.getPackageName()));
         assertTrue(Dbutils.GetRateDb(app).getMIsRated());
         assertFalse(rate.isShowing());
-        // Rated: Back shows the exit ad, or closes when no ad image is at hand.
+        // Rated, with the app's money-first setting: Back shows the money exit ad (the rect banner
+        // has loaded) and the screen stays until the user leaves through it.
         screen.onBackPressed();
-        Dialog last = ShadowDialog.getLatestDialog();
-        assertTrue(screen.isFinishing() || (last != rate && last.isShowing()));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertNotNull(exit.findViewById(R.id.exit_money_ad_exit_app));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
