@@ -4,8 +4,8 @@
  * of the flow runs through the EventBus; this activity both posts and receives its own events, so
  * it registers in onCreate before posting anything and unregisters in onDestroy. The splash hides
  * only after two readiness steps: a three-second timer, and an UnzipEvent that follows storage
- * permission being granted. The back button opens a rate dialog until the user rates; after that
- * it leads to exit ads or finishes the activity.
+ * permission being granted or refused for good. The back button opens a rate dialog until the
+ * user rates; after that it leads to exit ads or finishes the activity.
  */
 package com.normelor.activity;
 
@@ -294,8 +294,8 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
     /**
      * Handles the back button. If no rate record exists, nothing happens. While the app is
      * unrated, each press adds to the stored quit count, saves it and shows the rate dialog. Once
-     * rated, and only in money-first mode, it tries the money exit ad, then the normal exit ad,
-     * and finishes only when neither is shown.
+     * rated, in money-first mode it tries the money exit ad, then the normal exit ad, and finishes
+     * only when neither is shown; otherwise it finishes.
      */
     public void QuitRate() {
         RateDb rateDb = Dbutils.GetRateDb(this);
@@ -313,6 +313,8 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
                             finish();
                         }
                     }
+                } else {
+                    finish();
                 }
             }
         }
@@ -423,12 +425,15 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only a single granted result starts the unzip step; any denial or empty result requests
-        // again.
+        // A single granted result starts the unzip step. A denial asks again while the system may
+        // still prompt; once the user chose never to be asked, the step counts without storage.
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             EventBus.getDefault().post(new UnzipEvent());
-        } else {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestStoragePermission();
+        } else {
+            EventBus.getDefault().post(new UnzipEvent());
         }
     }
 
@@ -436,7 +441,7 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
      * With the two steps, the second call, from either the timer or the unzip event, posts both
      * the hide-loading and the big-ad events.
      */
-    private void AddSteps() {
+    private synchronized void AddSteps() {
         mSteps++;
         if (mSteps >= 2) {
             EventBus.getDefault().post(new HideLoadingEvent());

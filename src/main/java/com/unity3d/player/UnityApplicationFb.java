@@ -126,8 +126,11 @@ public abstract class UnityApplicationFb extends UnityApplication {
 			Log.d("UnityGuideApplication", "LoadAds Start: " + System.currentTimeMillis());
 		}
 
-		// A first call only creates the ad through InitAds below and loads nothing. Loading starts
-		// on the next call, once mFbInterstitialAd is set.
+		// A first call creates the ad through InitAds, then loads it like any later call.
+		if (mFbInterstitialAd == null) {
+			InitAds();
+		}
+
 		if (mFbInterstitialAd != null) {
 			if (!mFbInterstitialAd.isAdLoaded()) {
 				mFbInterstitialAd.loadAd();
@@ -140,10 +143,6 @@ public abstract class UnityApplicationFb extends UnityApplication {
 					mFbInterstitialAd.show();
 				}
 			}
-		}
-
-		if (mFbInterstitialAd == null) {
-			InitAds();
 		}
 
 		if (((UnityApplication) getApplicationContext()).IsDebug()) {

@@ -88,6 +88,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                         // load.
                         if (UnityApplicationMediation.this.DisplayWhenFinish) {
                             UnityApplicationMediation.this.DisplayWhenFinish = false;
+                            UnityApplicationMediation.this.mHasAdmobFreshedAds = false;
 
                             try {
                                 UnityApplicationMediation.this.mFull.show();
@@ -115,7 +116,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     /**
      * Shows the loaded interstitial if a display is pending, starts a load if none is running, or
-     * creates the ad object first; after creation no load is started until the next call.
+     * creates the ad object first and starts its load.
      */
     public void LoadAds() {
         if (((UnityApplicationMediation) this.getApplicationContext()).IsDebug()) {
@@ -138,6 +139,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             // An empty or blank full ad id leaves mFull null, so every call lands here and nothing
             // is ever shown.
             this.InitAds();
+            if (mFull != null) {
+                mFull.loadAd(this.AssembleFullAdRequest());
+            }
         }
 
         if (((UnityApplication) this.getApplicationContext()).IsDebug()) {
@@ -400,13 +404,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowAdmobReward event){
         mLastADplacement = event.point;
-        // When nothing is loaded, only a load is started and the request is dropped, so neither
-        // the relay nor the toast in DisplayAdmobReward happens on this path.
-        if (this.mReward != null && this.mReward.isLoaded()) {
-            this.DisplayAdmobReward(event);
-        } else {
-            this.LoadRewardAd();
-        }
+        // DisplayAdmobReward shows a loaded ad; when nothing is loaded, it starts a load and
+        // relays the request or shows the no-ads toast.
+        this.DisplayAdmobReward(event);
     }
 
     /**
@@ -445,11 +445,11 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             }
             this.DisplayAdmobFullAd(event.isRelay);
         } else {
-            EventBus.getDefault().post(new LoadAdsEvent());
-            // Set after posting LoadAdsEvent; the post is only delivered later on the main thread,
-            // where LoadAds shows the ad at once if it is already loaded, otherwise onAdLoaded
-            // shows it and clears the flag.
+            // Set before posting LoadAdsEvent, which may be delivered at once on the main thread;
+            // LoadAds shows the ad at once if it is already loaded, otherwise onAdLoaded shows it
+            // and clears the flag.
             this.DisplayWhenFinish = true;
+            EventBus.getDefault().post(new LoadAdsEvent());
             if (this.IsDebug()) {
                 Log.d("UnityGuideApplication", "DisplayWhenFinish " + this.DisplayWhenFinish );
             }

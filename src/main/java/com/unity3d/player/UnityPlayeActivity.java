@@ -159,6 +159,8 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
                     } else {
                         finish();
                     }
+                } else {
+                    finish();
                 }
             } else {
                 mRateDb.setMQuitTimes(mRateDb.getMQuitTimes() + 1);

@@ -296,6 +296,8 @@ public abstract class UnityPlayeAppActivity extends AppCompatActivity implements
                         finish();
                     }
                 }
+            } else {
+                finish();
             }
         }
     }

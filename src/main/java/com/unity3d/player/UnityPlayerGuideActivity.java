@@ -62,6 +62,8 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
     private NavigationTabBar navigationTabBar;
     ArrayList<NavigationTabBar.Model> models;
+    // The AttachedFragment slot of each tab in models, in the same order.
+    private final ArrayList<Integer> mTabSlots = new ArrayList<>();
 
     abstract public boolean IsShowAdmobFirst();
     abstract public String GetGuideConfigFolder();
@@ -266,7 +268,7 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
                 @Override
                 public void onEndTabSelected(NavigationTabBar.Model model, int index) {
-                    AttachedFragment(index);
+                    AttachedFragment(mTabSlots.get(index));
                     EventBus.getDefault().post(new ShowAdmobBigEvent(false));
                 }
             });
@@ -364,6 +366,8 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
         ((TextView) findViewById(R.id.scroll_notify)).setVisibility(View.GONE);
 
         models.clear();
+        mTabSlots.clear();
+        mTabSlots.add(0);
         models.add(new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.gameinfo),
                 getResources().getColor(R.color.primary_dark_pp)
@@ -371,6 +375,7 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
         if (event.isShowGameTab) {
             mGameTabUrl = event.gameTabUrl;
+            mTabSlots.add(1);
             models.add(new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.moregame),
                     getResources().getColor(R.color.primary_dark_pp)
@@ -379,6 +384,7 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
         if (event.isShowECTab) {
             mEcTabUrl = event.ecTabUrl;
+            mTabSlots.add(2);
             models.add(new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.shopping),
                     getResources().getColor(R.color.primary_dark_pp)
@@ -387,13 +393,14 @@ public abstract class UnityPlayerGuideActivity extends UnityPlayeAppActivity imp
 
         if (event.isShowYoutubeTab) {
             mYoutubeTabUrl = event.youtueUrl;
+            mTabSlots.add(3);
             models.add(new NavigationTabBar.Model.Builder(
                     getResources().getDrawable(R.drawable.video),
                     getResources().getColor(R.color.primary_dark_pp)
             ).title("Cup").badgeTitle("with").build());
         }
 
-        if (event.freeTimes > 0) { SetTimes(event.freeTimes); UpdateCountDown(); }
+        if (event.freeTimes > 0 && mSputils.getInt("times", -1) < 0) { SetTimes(event.freeTimes); UpdateCountDown(); }
 
         UpdateNavigation();
 

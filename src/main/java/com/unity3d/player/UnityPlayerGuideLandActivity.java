@@ -272,9 +272,9 @@ public abstract  class UnityPlayerGuideLandActivity extends UnityPlayeAppActivit
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RequestStartupEvent event) {
-        // A positive value replaces the stored counter rather than adding to it; zero or a
-        // negative value leaves it as is.
-        if(event.freeTimes>0) {
+        // A positive value becomes the counter while none is stored; a stored counter and zero or
+        // a negative value leave it as is.
+        if(event.freeTimes>0 && mSputils.getInt("times", -1) < 0) {
             SetTimes(event.freeTimes);
             UpdateCountDown();
         }

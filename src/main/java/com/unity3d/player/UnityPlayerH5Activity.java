@@ -161,9 +161,10 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
     public void onEvent(SubmitScoreEvent event) {
         // Runs on a background thread. The score is sent only when the game service is enabled and
         // onConnected has created a leaderboard client; after onDisconnected the client is null
-        // and the score is dropped.
-        if (((UnityApplication) getApplicationContext()).IsSignInGameService() && mLeaderboardsClient != null) {
-            mLeaderboardsClient.submitScore(getString(R.string.leaderboard), event.mScore);
+        // and the score is dropped. The client is read once, as onDisconnected may clear it meanwhile.
+        LeaderboardsClient leaderboardsClient = mLeaderboardsClient;
+        if (((UnityApplication) getApplicationContext()).IsSignInGameService() && leaderboardsClient != null) {
+            leaderboardsClient.submitScore(getString(R.string.leaderboard), event.mScore);
         }
     }
 
@@ -289,9 +290,9 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
 
                 @Override
                 public void onEndTabSelected(NavigationTabBar.Model model, int index) {
-                    // Each completed tab selection swaps the fragment by position and posts a
-                    // ShowAdmobBigEvent with false.
-                    AttachedFragment(index);
+                    // Each completed tab selection swaps in the fragment of the tab shown at that
+                    // position and posts a ShowAdmobBigEvent with false.
+                    AttachedFragment(mTabSlots.get(index));
                     EventBus.getDefault().post(new ShowAdmobBigEvent(false));
                 }
             });
@@ -337,9 +338,9 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
     }
 
     private void AttachedFragment(int index) {
-        // The tab index picks a fragment by fixed position: 0 is the game fragment with its guide
-        // settings, 1 the More fragment, 2 the Ec fragment and 3 the Youtube fragment. Any other
-        // index falls back to the More fragment.
+        // The slot picks a fragment: 0 is the game fragment with its guide settings, 1 the More
+        // fragment, 2 the Ec fragment and 3 the Youtube fragment. Any other slot falls back to the
+        // More fragment.
         switch (index) {
             case 0:
                 mGameFragment.SetUrl(GetGameDescriptionUrl());
@@ -604,14 +605,18 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
      * created in onCreate, so the handlers that use it assume onCreate has already run.
      */
     ArrayList<NavigationTabBar.Model> models;
+    // The AttachedFragment slot of each tab in models, in the same order.
+    private final ArrayList<Integer> mTabSlots = new ArrayList<>();
     private NavigationTabBar navigationTabBar;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RequestStartupEvent event) {
         // Rebuilds the tab list in place with "Game" always first, then More, Cart and Video in
         // that order, each only when the event asks for it. Each added tab also stores its URL for
-        // AttachedFragment.
+        // AttachedFragment, and its slot in mTabSlots.
         models.clear();
+        mTabSlots.clear();
+        mTabSlots.add(0);
         models.add(
                 new NavigationTabBar.Model.Builder(
                         getResources().getDrawable(R.drawable.gameinfo),
@@ -622,6 +627,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
         );
         if (event.isShowGameTab) {
             mGameTabUrl = event.gameTabUrl;
+            mTabSlots.add(1);
             models.add(
                     new NavigationTabBar.Model.Builder(
                             getResources().getDrawable(R.drawable.moregame),
@@ -634,6 +640,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
 
         if (event.isShowECTab) {
             mEcTabUrl = event.ecTabUrl;
+            mTabSlots.add(2);
             models.add(
                     new NavigationTabBar.Model.Builder(
                             getResources().getDrawable(R.drawable.shopping),
@@ -646,6 +653,7 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
 
         if (event.isShowYoutubeTab) {
             mYoutubeTabUrl = event.youtueUrl;
+            mTabSlots.add(3);
             models.add(
                     new NavigationTabBar.Model.Builder(
                             getResources().getDrawable(R.drawable.video),
@@ -656,9 +664,9 @@ public abstract class UnityPlayerH5Activity extends UnityPlayeAppActivity implem
             );
         }
 
-        // A positive freeTimes replaces the stored count rather than adding to it: stored 3 with
-        // freeTimes 10 becomes 10. A zero or negative value leaves the count alone.
-        if (event.freeTimes > 0) {
+        // A positive freeTimes becomes the count while none is stored; a stored count (bought or
+        // earned plays) and a zero or negative value leave it alone.
+        if (event.freeTimes > 0 && mSputils.getInt("times", -1) < 0) {
             SetTimes(event.freeTimes);
             UpdateCountDown();
         }

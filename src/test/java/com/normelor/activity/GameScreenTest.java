@@ -10,6 +10,7 @@ import com.unity3d.player.UnityConst;
 import com.unity3d.player.dialogs.RateDialog;
 import com.unity3d.player.events.LoadRewardEvent;
 import com.unity3d.player.events.PaymentEvent;
+import com.unity3d.player.events.RequestStartupEvent;
 import com.unity3d.player.events.ShowAdmobReward;
 import com.unity3d.player.events.ShowDialogEvent;
 import com.unity3d.player.events.ShowToast;
@@ -22,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +40,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GameScreenTest extends AppCase {
+    private ActivityController<NMainActivity> controller;
     private NMainActivity game;
     private NavigationTabBar tabs;
 
     /** Opens the game screen and lets its own config request arrive (tabs and free plays). */
     @Before
     public void openGame() throws Exception {
-        game = Launch(NMainActivity.class);
+        controller = Robolectric.buildActivity(NMainActivity.class).setup();
+        Settle();
+        game = controller.get();
         tabs = game.findViewById(R.id.ntb_horizontal);
         Await(() -> tabs.getModels().size() == 4);
     }
@@ -78,6 +84,38 @@ public class GameScreenTest extends AppCase {
             WebView page = Shown().getView().findViewById(R.id.game_more);
             assertEquals(urls[i], shadowOf(page).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void laterStartupKeepsPlaysAndOpensTheTabsShown() {
+        EventBus.getDefault().post(new PaymentEvent(true, UnityConst.SHARE_GOLD));
+        Settle();
+        String plays = Count();
+        // Only the cart and video tabs this time, with the server's free plays again.
+        EventBus.getDefault().post(new RequestStartupEvent(false, false, true, "", "", server.BaseUrl() + "/shop.html",
+                3, true, server.BaseUrl() + "/video.html", 0, true));
+        Settle();
+        assertEquals(plays, Count());
+        assertEquals(3, tabs.getModels().size());
+        tabs.getChildAt(1).performClick();
+        Settle();
+        assertTrue(Shown() instanceof EcFragment);
+        tabs.getChildAt(2).performClick();
+        Settle();
+        assertTrue(Shown() instanceof YoutubeFragment);
+        WebView page = Shown().getView().findViewById(R.id.game_more);
+        assertEquals(server.BaseUrl() + "/video.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoPageResumesWithTheScreen() {
+        tabs.getChildAt(3).performClick();
+        Settle();
+        WebView page = Shown().getView().findViewById(R.id.game_more);
+        controller.pause();
+        assertTrue(shadowOf(page).wasOnPauseCalled());
+        controller.resume();
+        assertTrue(shadowOf(page).wasOnResumeCalled());
     }
 
     @Test

@@ -6,8 +6,11 @@ import android.view.View;
 import com.unity3d.player.AppCase;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.events.ShowAdmobBigEvent;
+import com.unity3d.player.events.ShowAdmobReward;
+import com.unity3d.player.events.ShowUnityReward;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,6 +28,16 @@ public class LauncherTest extends AppCase {
         NewMainActivity.adCount = 0;
     }
 
+    /** Hears the relay of a reward request to Unity Ads. */
+    public static class Relay {
+        volatile boolean relayed;
+
+        @Subscribe
+        public void onEvent(ShowUnityReward event) {
+            relayed = true;
+        }
+    }
+
     @Test
     public void appStartReadiesDatabaseAndAds() {
         // The rate record exists from the first start, and the app listens on the bus.
@@ -37,12 +50,31 @@ public class LauncherTest extends AppCase {
     }
 
     @Test
+    public void rewardRequestBeforeAnyRewardLoadedIsRelayed() {
+        Relay relay = new Relay();
+        EventBus.getDefault().register(relay);
+        EventBus.getDefault().post(new ShowAdmobReward("level_end", true));
+        assertTrue(relay.relayed);
+        assertTrue(Logged("AdStandIn", "RewardedVideoAd stand-in: loading"));
+    }
+
+    @Test
     public void splashHidesAfterTimerAndPermission() {
         NewMainActivity main = Launch(NewMainActivity.class);
         View splash = main.findViewById(com.quavitro.mini.mineexplore.R.id.splash_layout);
         assertEquals(View.VISIBLE, splash.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, splash.getVisibility());
+    }
+
+    @Test
+    public void splashHidesWhenStorageIsRefusedForGood() throws Exception {
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewMainActivity main = Launch(NewMainActivity.class);
+        main.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        View splash = main.findViewById(com.quavitro.mini.mineexplore.R.id.splash_layout);
+        Await(() -> splash.getVisibility() == View.INVISIBLE);
     }
 
     @Test
@@ -57,5 +89,11 @@ public class LauncherTest extends AppCase {
         play.performClick();
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(NMainActivity.class.getName(), game.getComponent().getClassName());
+        // Back from the game, whose screen released the ads: the third press shows an ad again.
+        org.robolectric.Robolectric.buildActivity(NMainActivity.class, game).setup().destroy();
+        org.robolectric.shadows.ShadowLog.clear();
+        play.performClick();
+        Settle();
+        assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: showing ad"));
     }
 }

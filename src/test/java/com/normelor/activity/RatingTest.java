@@ -135,6 +135,20 @@ public class RatingTest extends AppCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(application = AppCase.PlainApp.class)
+    public void ratedBackLeavesEachScreenWithoutMoneyFirst() {
+        RateDb rate = Dbutils.GetRateDb(app);
+        rate.setMIsRated(true);
+        Dbutils.SaveRateDb(app, rate);
+        for (Class<? extends android.app.Activity> cls : java.util.Arrays.asList(NewMainActivity.class,
+                com.unity3d.player.UnityScreenTest.GameScreen.class, com.unity3d.player.GuideScreenTest.GuideScreen.class)) {
+            android.app.Activity screen = Launch(cls);
+            screen.onBackPressed();
+            assertTrue(cls.getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    @Test
     public void shareAndHeartOpenStoreLink() {
         NewMainActivity main = Launch(NewMainActivity.class);
         main.findViewById(R.id.btn_share).performClick();

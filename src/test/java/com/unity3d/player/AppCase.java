@@ -31,6 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected static ConfigServer server;
+
+    /** The app with its money-first setting off, for the branches that the setting skips. */
+    public static class PlainApp extends UnityExtApplication {
+        @Override
+        public boolean IsMoneyFirst() {
+            return false;
+        }
+    }
+
     protected UnityApplication app;
 
     @Before

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.unity3d.player.db.Dbutils;
+import com.unity3d.player.events.PaymentEvent;
 import com.unity3d.player.events.RequestStartupEvent;
+import com.unity3d.player.uifragments.EcFragment;
 import com.unity3d.player.uifragments.GameContentFragment;
 import com.unity3d.player.uifragments.GuideFragment;
 import com.unity3d.player.uifragments.MoreFragment;
@@ -150,6 +152,17 @@ public class GuideScreenTest extends AppCase {
         assertTrue(shown instanceof MoreFragment);
         WebView more = shown.getView().findViewById(R.id.game_more);
         assertEquals(server.BaseUrl() + "/games.html", shadowOf(more).getLastLoadedUrl());
+
+        // A later startup without the game tab: the stored plays stay, and the second tab is the shop.
+        EventBus.getDefault().post(new PaymentEvent(true, UnityConst.SHARE_GOLD));
+        EventBus.getDefault().post(new RequestStartupEvent(false, false, true, "", "", server.BaseUrl() + "/shop.html",
+                3, false, "", 0, true));
+        Settle();
+        assertEquals("5", Text(screen, R.id.times_count));
+        bar.getChildAt(1).performClick();
+        Settle();
+        assertTrue(Shown(screen) instanceof EcFragment);
+        assertEquals(server.BaseUrl() + "/shop.html", shadowOf((WebView) Shown(screen).getView().findViewById(R.id.game_more)).getLastLoadedUrl());
     }
 
     @Test
@@ -178,8 +191,9 @@ public class GuideScreenTest extends AppCase {
     public void menuStartupRevealsStartAndRewardLabels() throws Exception {
         MenuScreen screen = Open(MenuScreen.class, R.id.main_menu_start_count).get();
         assertEquals(View.GONE, screen.findViewById(R.id.main_menu_start).getVisibility());
-        EventBus.getDefault().post(new RequestStartupEvent(true, false, false, "", "", "", 0, false, "", 0, true));
+        EventBus.getDefault().post(new RequestStartupEvent(true, false, false, "", "", "", 5, false, "", 0, true));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_menu_start).getVisibility());
+        assertEquals("3", Text(screen, R.id.main_menu_start_count)); // the stored plays stay
         assertEquals("+2", Text(screen, R.id.main_menu_share_count));
         assertEquals("+2", Text(screen, R.id.main_menu_facebook_count));
         assertEquals("+2", Text(screen, R.id.main_menu_email_count));

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +83,7 @@ public class UnityApplicationFbTest extends AppCase {
 
     @Test
     public void interstitialShowsOnDemandAndReloads() {
-        // The first request only creates the ad; loading starts with the next one, which shows it.
-        EventBus.getDefault().post(new ShowAdmobBigEvent());
-        Settle();
-        assertFalse(Logged("AdStandIn", "Facebook InterstitialAd stand-in"));
+        // The first request creates the ad, loads it and shows it once loaded.
         EventBus.getDefault().post(new ShowAdmobBigEvent());
         Settle();
         assertTrue(Logged("AdStandIn", "Facebook InterstitialAd stand-in: showing ad fb-full"));

@@ -38,6 +38,7 @@ public class AdsDialog extends Dialog
 
     private boolean isShowAnim = false;
     private boolean isDismissAnim = false;
+    private boolean isDismissAnimEnabled = false;
 
     BaseAnimatorSet showAnim = null;
 
@@ -140,19 +141,18 @@ public class AdsDialog extends Dialog
     }
 
     /**
-     * Despite the name, this sets the dismiss-animation flag; true makes dismiss animate first,
-     * and the flag also blocks touch and back input until cleared.
+     * True makes dismiss play the exit animation first; input is blocked only while it runs.
      */
     public void SetShowDismissAnimation(boolean isShow) {
-        isDismissAnim = isShow;
+        isDismissAnimEnabled = isShow;
     }
 
     @Override
     public void dismiss()
     {
-        // With the flag set, the real dismiss is deferred until the exit animation ends or is
-        // cancelled.
-        if(!isDismissAnim)
+        // With the animation enabled, the real dismiss is deferred until the exit animation ends or
+        // is cancelled.
+        if(!isDismissAnimEnabled)
         {
             superDismiss();
         }else{	// play the exit animation, then dismiss

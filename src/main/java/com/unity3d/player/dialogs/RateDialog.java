@@ -46,13 +46,11 @@ public class RateDialog extends Dialog {
     }
 
     private void bindListener() {
-        // The star bar listener is set only when a click listener exists, so a null click listener
-        // also leaves ratings unhandled.
+        // The star bar listener is always set; the cancel button only when a click listener exists.
+        ProperRatingBar ratingbar = ((ProperRatingBar)realView.findViewById(R.id.rate_content_stars));
+        // A layout without the star bar id throws here.
+        ratingbar.setListener(ratingListener);
         if (mClickListener != null) {
-        	
-        	ProperRatingBar ratingbar = ((ProperRatingBar)realView.findViewById(R.id.rate_content_stars));
-            // A layout without the star bar id throws here.
-            ratingbar.setListener(ratingListener);
         	realView.findViewById(R.id.rate_cancel).setOnClickListener(mClickListener);
            
         }

@@ -53,6 +53,16 @@ public class EcFragment extends BaseFragment{
 	    }
 
 	@Override
+		public void onResume()
+	    {
+	        super.onResume();
+	        if (mWiki != null)
+	        {
+	            mWiki.onResume();
+	        }
+	    }
+
+	@Override
 	public void SetGuideConfigFolder(String folder)
 	{
 

@@ -62,6 +62,16 @@ public class GameContentFragment extends BaseFragment {
     }
 
 	@Override
+	public void onResume()
+    {
+        super.onResume();
+        if (mWiki != null)
+        {
+            mWiki.onResume();
+        }
+    }
+
+	@Override
 	public void SetGuideConfigFolder(String folder)
 	{
 
@@ -102,6 +112,7 @@ public class GameContentFragment extends BaseFragment {
 		final View fragmentView = view;
 
 		WebView wikiWeb = (WebView) view.findViewById(R.id.game_descriptions);
+		mWiki = wikiWeb;
 		wikiWeb.loadUrl(mDescriptionUrl);
 
 			ImageLoader.getInstance().loadImage(mGuideIconUrl, new ImageLoadingListener() {

@@ -35,6 +35,14 @@ public class MoreFragment extends BaseFragment{
         }
     }
 
+	@Override
+    public void onResume() {
+        super.onResume();
+        if (mWiki != null) {
+            mWiki.onResume();
+        }
+    }
+
 	
 	@Override
 

@@ -70,7 +70,7 @@ public class UnityWebViewClient extends WebViewClient {
                 String videoId = GetYoutubeId("v=", url);
 
                 if(videoId == null) {
-                    videoId = GetYoutubeId("embed", url);
+                    videoId = GetYoutubeId("embed/", url);
                 }
 
                 if(videoId != null) {
@@ -95,11 +95,7 @@ public class UnityWebViewClient extends WebViewClient {
 
         if (indexV > 0) {
             videoId = url.substring(indexV + tag.length());
-            int indexAnd = videoId.indexOf("?");
-
-            if (indexAnd > 0) {
-                videoId = videoId.substring(0, indexAnd);
-            }
+            videoId = videoId.split("[?&]")[0];
         }
 
         return videoId;

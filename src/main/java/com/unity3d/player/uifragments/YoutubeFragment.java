@@ -81,6 +81,13 @@ public class YoutubeFragment extends BaseFragment
         }
     }
 
+    public void onResume() {
+        super.onResume();
+        if (mWiki != null) {
+            mWiki.onResume();
+        }
+    }
+
   @Override
   public String GetTile() {
     return this.getResources().getString(R.string.title_video);

@@ -9,9 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Plays one YouTube video full screen through its embed page. The id comes as UnityWebViewClient
- * cut it from the link: after "v=" it may carry further "&" parameters, after "embed" a leading
- * "/", and both are trimmed here.
+ * Plays one YouTube video full screen through its embed page, from the id that UnityWebViewClient
+ * cut from the link.
  */
 public class YuuPlayerFullscreen extends Activity {
 
@@ -30,13 +29,6 @@ public class YuuPlayerFullscreen extends Activity {
         if (videoId == null) {
             finish();
             return;
-        }
-        if (videoId.startsWith("/")) {
-            videoId = videoId.substring(1);
-        }
-        int indexAnd = videoId.indexOf('&');
-        if (indexAnd > 0) {
-            videoId = videoId.substring(0, indexAnd);
         }
 
         mPlayer = new WebView(this);

@@ -79,6 +79,21 @@ public class CrossAdTest extends AppCase {
     }
 
     @Test
+    public void animatedDismissStillTakesBack() throws Exception {
+        // Animations left running by an earlier test, whose looper was reset, would hold back frames.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        StoreAd("blocks_big.png", true);
+        assertTrue(mCrossAd.ShowExit());
+        AdsDialog dialog = (AdsDialog) ShadowDialog.getLatestDialog();
+        dialog.SetShowDismissAnimation(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing()); // the exit animation plays first
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void moneyExitWaitsForRectAdThenExits() {
         // Init asked for the rect banner; it tells the app it loaded once the main looper runs.
         assertFalse(mCrossAd.ShowMoneyExit());

@@ -47,6 +47,9 @@ public class WebLinksTest extends AppCase {
         YuuPlayerFullscreen player = Robolectric.buildActivity(YuuPlayerFullscreen.class, video).setup().get();
         WebView page = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/abc123?"));
+        // An embed link gives the same id, without its slash or parameters.
+        assertTrue(Tap("https://www.youtube.com/embed/abc123?autoplay=1&t=5"));
+        assertEquals("abc123", shadowOf(app).getNextStartedActivity().getStringExtra(YuuPlayerFullscreen.PARAM_VIDEO_ID));
     }
 
     @Test

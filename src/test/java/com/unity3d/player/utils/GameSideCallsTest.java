@@ -40,6 +40,7 @@ public class GameSideCallsTest extends AppCase {
 
     @Test
     public void platformToolsLoadsThenShowsInterstitial() {
+        app.ReleaseAds(null); // as a closed template screen leaves it: no interstitial
         PlatformTools.Init(game, app);
         Settle();
         assertTrue(Logged("AdStandIn", "InterstitialAd stand-in: loading"));
