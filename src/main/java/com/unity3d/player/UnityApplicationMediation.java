@@ -123,6 +123,12 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             Log.d("UnityGuideApplication", "LoadAds Start: " + System.currentTimeMillis());
         }
 
+        // A first call creates the ad, then loads it like any later call. An empty or blank full ad
+        // id leaves mFull null, so nothing is ever shown.
+        if (mFull == null) {
+            this.InitAds();
+        }
+
         if (mFull != null) {
             if (mFull.isLoaded()) {
                 if (DisplayWhenFinish) {
@@ -133,13 +139,6 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             } else if (!mFull.isLoading()) {
                 // Skipped while a load is in flight so repeated LoadAdsEvent posts do not stack
                 // requests.
-                mFull.loadAd(this.AssembleFullAdRequest());
-            }
-        } else {
-            // An empty or blank full ad id leaves mFull null, so every call lands here and nothing
-            // is ever shown.
-            this.InitAds();
-            if (mFull != null) {
                 mFull.loadAd(this.AssembleFullAdRequest());
             }
         }
