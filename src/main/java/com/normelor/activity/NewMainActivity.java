@@ -203,7 +203,7 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
      * bars only for a moment.
      */
     public void makeFullScreen() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -327,7 +327,7 @@ public class NewMainActivity extends Activity implements View.OnClickListener, R
         mSputils = new SPUtils(this, this.getPackageName());
         // Below API 16 the immersive flags do not exist, so the legacy fullscreen window flag is
         // used.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

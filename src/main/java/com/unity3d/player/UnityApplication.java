@@ -343,7 +343,7 @@ public abstract class UnityApplication extends MultiDexApplication implements Cr
                     // of 43,200,000 ms or more gives zero hours.
                     playInterval -= 1;
                     if (timeInterval > playInterval) {
-                        unlockHours = (int) 0;
+                        unlockHours = 0;
                     } else if (timeInterval > 0) {
                         // Rounds up to whole hours, plus one. With the default interval of
                         // 43,199,999 ms after the decrement and 1 hour elapsed (3,600,000 ms),

@@ -213,7 +213,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         for(int i = 0; i < keywords.size(); ++i) {
-            builder.addKeyword((String)keywords.get(i));
+            builder.addKeyword(keywords.get(i));
         }
 
         builder.addNetworkExtrasBundle(FacebookAdapter.class, fbextras);
@@ -231,7 +231,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
         AdRequest.Builder builder = new AdRequest.Builder();
 
         for(int i = 0; i < keywords.size(); ++i) {
-            builder.addKeyword((String)keywords.get(i));
+            builder.addKeyword(keywords.get(i));
         }
 
         builder.addNetworkExtrasBundle(FacebookAdapter.class, fbextras);
@@ -293,9 +293,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                 mAdmobBannerView.setAdUnitId(this.GetBannerAdsId());
                 mAdmobBannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                // Rule 13 is RelativeLayout.CENTER_IN_PARENT; -2 is WRAP_CONTENT.
-                params.addRule(13);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 adContainer.removeAllViews();
                 adContainer.addView(mAdmobBannerView, params);
                 mAdmobBannerView.setAdListener(new AdListener() {
@@ -335,8 +335,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                     adSize  = AdSize.SMART_BANNER;
 
                 mAdmobBannerView.setAdSize(adSize);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.addRule(13);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 adContainer.removeAllViews();
                 adContainer.addView(mAdmobBannerView, params);
                 mAdmobBannerView.loadAd(this.AssembleFullAdRequest());

@@ -548,7 +548,7 @@ public abstract class UnityPlayeAppActivity extends AppCompatActivity implements
      */
     @Override
     public void onRatePicked(ProperRatingBar value) {
-        int star = (int) value.getRating();
+        int star = value.getRating();
 
         EventBus.getDefault().post(new AnalyticsEvent("ret_star", star + ""));
 

@@ -83,7 +83,7 @@ public abstract  class UnityPlayerGuideLandActivity extends UnityPlayeAppActivit
      */
     private void AddTimes(int times){
         int currentTimes= mSputils.getInt("times", ((UnityApplication) getApplication()).GetFreeTimes());
-        mSputils.put("times",(int)(currentTimes+times));
+        mSputils.put("times",currentTimes+times);
     }
     private void UpdateCountDown(){
         int currentTimes= mSputils.getInt("times", ((UnityApplication) getApplication()).GetFreeTimes());

@@ -2,6 +2,7 @@ package com.unity3d.player.cross;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -105,7 +106,7 @@ public class AdsDialog extends Dialog
     private void setDialogTheme()
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));// 设置window背景
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置window背景
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);// 设置背景变暗
         showAnim = new BounceBottomEnter();
         dismissAnim = new SlideBottomExit();

@@ -24,7 +24,7 @@ import unity.template.R;
 public class DialogManager {
 
 	public static Dialog CreateStartDialog(Activity act,
-			android.view.View.OnClickListener clickListener) {
+			View.OnClickListener clickListener) {
 		AdsDialog mDialog = new AdsDialog(act);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_start);
@@ -42,7 +42,7 @@ public class DialogManager {
 	}
 
 	public static Dialog CreateMoreDialog(Activity act,
-			android.view.View.OnClickListener clickListener, String loadurl) {
+			View.OnClickListener clickListener, String loadurl) {
 		AdsDialog mDialog = new AdsDialog(act);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_more_web);
@@ -70,7 +70,7 @@ public class DialogManager {
 	 * close it.
 	 */
 	public static Dialog CreateAdsDialog(Activity act,
-			android.view.View.OnClickListener clickListener) {
+			View.OnClickListener clickListener) {
 		AdsDialog mDialog = new AdsDialog(act);
 		mDialog.setContentView(R.layout.dialog_ads);
 		mDialog.setCanceledOnTouchOutside(false);
@@ -78,7 +78,7 @@ public class DialogManager {
 	}
 	
 	public static Dialog CreateExitDialog(Activity act,
-			android.view.View.OnClickListener clickListener) {
+			View.OnClickListener clickListener) {
 		AdsDialog mDialog = new AdsDialog(act);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_exit);
@@ -97,7 +97,7 @@ public class DialogManager {
 	
 	
 	public static Dialog CreateExitMoneyDialog(Activity act,
-			android.view.View.OnClickListener clickListener) {
+			View.OnClickListener clickListener) {
 		AdsDialog mDialog = new AdsDialog(act);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.dialog_money_exit);
@@ -119,7 +119,7 @@ public class DialogManager {
 	}
 
 	public static Dialog CreateShareDialog(Activity act,
-			android.view.View.OnClickListener clickListener) {
+			View.OnClickListener clickListener) {
 		// Returned with no content view; the caller must set one.
 		Dialog mDialog = new Dialog(act);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

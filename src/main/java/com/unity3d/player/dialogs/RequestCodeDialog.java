@@ -2,9 +2,11 @@ package com.unity3d.player.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.unity3d.player.animation.BaseAnimatorSet;
@@ -86,15 +88,15 @@ public class RequestCodeDialog extends Dialog {
      */
     private void bindListener(){
         if(mClickListener!=null) {
-            ((View) realView.findViewById(R.id.dlg_add_times)).setOnClickListener(mClickListener);
-            ((View) realView.findViewById(R.id.dlg_request_code)).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_add_times).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_request_code).setOnClickListener(mClickListener);
         }
     }
 
     private void InitConstView(View v,String title,String msg){
         if(v!=null){
-            ((View) realView.findViewById(R.id.dlg_add_times)).setOnClickListener(mClickListener);
-            ((View) realView.findViewById(R.id.dlg_request_code)).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_add_times).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_request_code).setOnClickListener(mClickListener);
         }
     }
 
@@ -139,11 +141,11 @@ public class RequestCodeDialog extends Dialog {
 
     // no title bar, transparent background, dimmed content behind
     private void setDialogTheme() {
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set, which is
-        // why the constructor calls this.
-        requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the inflated layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // FEATURE_NO_TITLE must be requested before any content is set, which is why the
+        // constructor calls this.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background leaves only the inflated layout visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         showAnim = new BounceBottomEnter();
         dismissAnim = new SlideBottomExit();

@@ -2,9 +2,11 @@ package com.unity3d.player.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.unity3d.player.animation.BaseAnimatorSet;
@@ -75,8 +77,8 @@ public class StartAdsDialog extends Dialog {
     }
     private void bindListener(){
         if(mClickListener!=null) {
-            ((View) realView.findViewById(R.id.ads_ok)).setOnClickListener(mClickListener);
-            ((View) realView.findViewById(R.id.ads_cancel)).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.ads_ok).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.ads_cancel).setOnClickListener(mClickListener);
         }
     }
 
@@ -118,9 +120,9 @@ public class StartAdsDialog extends Dialog {
 
     // no title bar, transparent background, dimmed content behind
     private void setDialogTheme() {
-        // 1 is Window.FEATURE_NO_TITLE and has to be requested before content is added.
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // FEATURE_NO_TITLE has to be requested before content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         showAnim = new BounceBottomEnter();
         dismissAnim = new SlideBottomExit();

@@ -2,9 +2,11 @@ package com.unity3d.player.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -54,7 +56,7 @@ public class TextDialog extends Dialog {
      */
     private void bindListener(){
         if(mClickListener!=null) {
-            ((View) realView.findViewById(R.id.dialog_txt_ok)).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dialog_txt_ok).setOnClickListener(mClickListener);
         }
     }
 
@@ -81,9 +83,9 @@ public class TextDialog extends Dialog {
 
     // no title bar, transparent background, dimmed content behind
     private void setDialogTheme() {
-        // 1 is Window.FEATURE_NO_TITLE and must come before content is set.
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // FEATURE_NO_TITLE must come before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
