@@ -381,7 +381,7 @@ public abstract class UnityApplication extends MultiDexApplication implements Cr
 
     public boolean mHasAdmobAds = false;
     public boolean mHasFbAds = false;
-    public boolean mHasFbFbRectAds = false;
+    public boolean mHasFbRectAds = false;
     public boolean mHasAdmobFreshedAds = false;
     public boolean mHasFbFreshedAds = false;
 

@@ -48,7 +48,7 @@ public abstract class UnityApplicationFb extends UnityApplication {
 
 	@Override
 	public boolean HasFbRectAds() {
-		return mHasFbFbRectAds;
+		return mHasFbRectAds;
 	}
 
 	/**
@@ -325,7 +325,7 @@ public abstract class UnityApplicationFb extends UnityApplication {
 						
 						// Set only from this listener, so HasFbRectAds stays false until some
 						// rectangle has finished loading.
-						mHasFbFbRectAds = true;
+						mHasFbRectAds = true;
 					}
 
 					@Override

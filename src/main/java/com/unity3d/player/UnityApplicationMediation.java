@@ -52,7 +52,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     @Override
     public boolean HasFbRectAds() {
-        return mHasFbFbRectAds;
+        return mHasFbRectAds;
     }
 
     public void InitAds() {
@@ -303,7 +303,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                     }
 
                     public void onAdLoaded() {
-                        UnityApplicationMediation.this.mHasFbFbRectAds = true;
+                        UnityApplicationMediation.this.mHasFbRectAds = true;
                     }
                 });
                 mAdmobBannerView.loadAd(this.AssembleBannerAdRequest());

@@ -122,7 +122,7 @@ public class RatingTest extends AppCase {
         assertTrue(exit.isShowing() && exit.findViewById(R.id.exit_money_ad) != null);
         exit.cancel();
 
-        app.mHasFbFbRectAds = false;
+        app.mHasFbRectAds = false;
         main.onBackPressed();
         exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing() && exit.findViewById(R.id.exit_ad) != null);
