@@ -26,9 +26,9 @@ public class UnityAndroidBridge extends UnityClassProguard
    * objects must hold at least three Strings, used as the UnitySendMessage arguments in order. The
    * call is posted to the UI thread of the given activity.
    */
-  public void UnitySendMessage(Activity activities, final Object[] objects)
+  public void UnitySendMessage(Activity activity, final Object[] objects)
   {
-    activities.runOnUiThread(new Runnable()
+    activity.runOnUiThread(new Runnable()
     {
       @Override
       public void run()

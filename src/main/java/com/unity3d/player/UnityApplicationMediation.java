@@ -65,7 +65,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                         super.onAdClosed();
                         // Start loading the next interstitial as soon as one closes so a fresh ad
                         // is ready for the next request.
-                        UnityApplicationMediation.this.LoadAds();
+                        LoadAds();
                     }
 
                     public void onAdFailedToLoad(int i) {
@@ -81,29 +81,29 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        UnityApplicationMediation.this.mHasAdmobAds = true;
-                        UnityApplicationMediation.this.mHasAdmobFreshedAds = true;
+                        mHasAdmobAds = true;
+                        mHasAdmobFreshedAds = true;
                         // A pending display request is served exactly once; the flag is cleared
                         // before show so a throw from show cannot cause a second show on the next
                         // load.
-                        if (UnityApplicationMediation.this.DisplayWhenFinish) {
-                            UnityApplicationMediation.this.DisplayWhenFinish = false;
-                            UnityApplicationMediation.this.mHasAdmobFreshedAds = false;
+                        if (DisplayWhenFinish) {
+                            DisplayWhenFinish = false;
+                            mHasAdmobFreshedAds = false;
 
                             try {
-                                UnityApplicationMediation.this.mFull.show();
+                                mFull.show();
                             } catch (Exception ex) {
-                                if (UnityApplicationMediation.this.IsDebug()) {
+                                if (IsDebug()) {
                                     Log.d("UnityGuideApplication", "mFull exception :" + ex.getMessage());
                                 }
                             } catch (Error err) {
-                                if (UnityApplicationMediation.this.IsDebug()) {
+                                if (IsDebug()) {
                                     Log.d("UnityGuideApplication", "mFull error :" + err.getMessage());
                                 }
                             }
                         }
 
-                        if (UnityApplicationMediation.this.IsDebug()) {
+                        if (IsDebug()) {
                             Log.d("UnityGuideApplication", "Load admob full ads ok");
                         }
 
@@ -171,15 +171,15 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                     }
 
                     public void onRewarded(RewardItem rewardItem) {
-                        if (UnityApplicationMediation.this.IsDebug()) {
+                        if (IsDebug()) {
                             Log.d("UnityApplicationMedia", "Admob Rewarded video completed!");
                         }
                         // The reward goes to a different receiver depending on mGameType: 2 calls
                         // Unity, 1 posts an H5 reward for the last placement, anything else grants
                         // free gold.
-                        if (UnityApplicationMediation.this.mGameType == 2) {
+                        if (mGameType == 2) {
                             UnityUtils.OnReward(UnityApplicationMediation.mLastADplacement);
-                        } else if (UnityApplicationMediation.this.mGameType == 1) {
+                        } else if (mGameType == 1) {
                             EventBus.getDefault().post(new H5RewardEvent(mLastADplacement));
                         } else {
                             EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FREE_GOLD));
@@ -303,7 +303,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                     }
 
                     public void onAdLoaded() {
-                        UnityApplicationMediation.this.mHasFbRectAds = true;
+                        mHasFbRectAds = true;
                     }
                 });
                 mAdmobBannerView.loadAd(this.AssembleBannerAdRequest());

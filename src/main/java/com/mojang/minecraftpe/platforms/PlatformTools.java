@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PlatformTools {
     private static final String TAG = "PlatformTools";
 
-    public static void Init(Activity paramActivity, Context paramContext){
-        UnitySDK.loadFistAds(paramActivity);
+    public static void Init(Activity activity, Context context){
+        UnitySDK.loadFistAds(activity);
     }
     /**
      * Only posts an event asking for a big ad to be shown. The display is left to whichever
